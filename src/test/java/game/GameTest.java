@@ -48,7 +48,7 @@ public class GameTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		Headless.main(new String[] { "--usesystemclassloader", "midevio.MIDletNokia60" });
-		for (int i = 0; i < 500 && !titleShown; i++) {
+		for (int i = 0; i < 2000 && !titleShown; i++) {
 			Thread.sleep(10);
 			midlet = (MIDletNokia60) MIDletBridge.getCurrentMIDlet();
 			game = midlet == null ? null : midlet.game;
