@@ -81,12 +81,10 @@ public class PlayScreen extends Layer  {
 		// maxLives.
 		if (++tickCounter >= 5) {
 			laneFilled[hitIndex] = false;
-			// Only when hitIndex was already 4 and tickCounter reached 6 does bombsFalling start,
-			// which also triggers the countdown.
+			// Only when hitIndex was already 4 and tickCounter reached 6 does bombsFalling start;
+			// update then runs the fall, which costs no life.
 			if ((hitIndex++ > maxLives - 2) && (tickCounter == 6)) {
 				bombsFalling = true;
-				// pause so the bombs dont start falling
-				startCountdown();
 
 			}
 			// Once all five lanes are empty tickCounter is left counting instead of restarting.
@@ -438,7 +436,7 @@ public class PlayScreen extends Layer  {
 					}
 					// Post-decrement runs the fuse animation while hitIndex counts down; reaching
 					// zero refills every lane and stops the fall.
-					if (hitIndex-- > 1) {
+					if (hitIndex-- > 0) {
 						for (int i = 0; i < maxLives; i++) {
 							board.bombs[i].fuseTimer++;
 						}
@@ -460,8 +458,8 @@ public class PlayScreen extends Layer  {
 						m_parent.scoreTable.add(1);
 						hitsLeft--;
 						if (hitsLeft == 0) {
-							laneFilled[hitIndex] = true;
 							hitIndex--;
+							laneFilled[hitIndex] = true;
 							hitsLeft = maxLives;
 							if (hitIndex == 0) {
 								laneFilled[hitIndex] = true;

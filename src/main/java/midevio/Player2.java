@@ -86,7 +86,7 @@ public class Player2 {
 		} else if (state == MAX_STEP) {
 			posX = 160;
 			posY = 103;
-		} else if (state == MAX_STEP) {
+		} else if (state > MAX_STEP) {
 			posX = 48;
 			posY = 159;
 		}

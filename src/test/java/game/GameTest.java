@@ -209,6 +209,17 @@ public class GameTest {
 		box(play, 0, 0);
 		assertEquals(before - 1, interval.getInt(play.board));
 		assertEquals(2, play.level);
+
+		// a sixth round of catches with all five lanes empty: the lanes fall and refill, no life lost
+		play = play();
+		for (int i = 0; i < 26; i++) {
+			box(play, 0, 0);
+		}
+		assertTrue(play.bombsFalling);
+		tick(6);
+		assertFalse(game.soundEnabled);
+		assertEquals(3, play.lives);
+		assertTrue(play.laneFilled[4]);
 	}
 
 	@Test
