@@ -24,8 +24,8 @@ public abstract class GameScreen extends GameObject {
 	public boolean canResume;
 
 	// Left to the game's layers: PlayScreen keeps its death pause and game over in these.
-	public boolean soundEnabled;
-	public boolean firstEntry;
+	public boolean dying;
+	public boolean gameOver;
 
 	public GameScreen(MainMidlet midlet, int maxLevel, int level, byte startState) {
 		this.midlet = midlet;

@@ -27,7 +27,7 @@ public class ScoreTable {
 	/**
 	 *  True when the finished game made a new best score
 	 */
-	public boolean isGameOver() {
+	public boolean isNewBest() {
 		return score > best;
 	}
 }

@@ -179,7 +179,7 @@ public class PlayScreen extends Layer  {
 	public void keyPressed(int key) {
 		// Movement keys are ignored while paused, during the death countdown, and during the intro
 		// blink.
-		if (!(m_parent.canResume || m_parent.soundEnabled || (introTimer > -1))) {
+		if (!(m_parent.canResume || m_parent.dying || (introTimer > -1))) {
 			switch (key) {
 
 				case 2:
@@ -238,7 +238,7 @@ public class PlayScreen extends Layer  {
 	 *  Resets the board and the lanes for a new round.
 	 */
 	public void resetRound() {
-		m_parent.soundEnabled = false;
+		m_parent.dying = false;
 		bombsFalling = false;
 		// Death pause is half the initial pause, e.g. level 5 gives 25 updates.
 		countdown = (m_parent.level * 5);
@@ -259,9 +259,9 @@ public class PlayScreen extends Layer  {
 	 *  Reset all variables and settings about the game that should start init.
 	 */
 	public void resetGame() {
-		m_parent.firstEntry = false;
+		m_parent.gameOver = false;
 		m_parent.canResume = false;
-		m_parent.soundEnabled = false;
+		m_parent.dying = false;
 		m_parent.scoreTable.reset();
 		level = 1;
 		showStart = true;
@@ -305,7 +305,7 @@ public class PlayScreen extends Layer  {
 			}
 		}
 
-		if (m_parent.canResume || m_parent.soundEnabled || m_parent.firstEntry) {
+		if (m_parent.canResume || m_parent.dying || m_parent.gameOver) {
 
 			// set the colour to red for all text
 			g.setClip(0, 0, midlet.width, midlet.height);
@@ -318,11 +318,11 @@ public class PlayScreen extends Layer  {
 
 				pauseSprite.draw(g, midlet.width / 2, midlet.height / 2);
 
-			} else if (m_parent.firstEntry) {
+			} else if (m_parent.gameOver) {
 
 				gameOverSprite.draw(g, midlet.width / 2, midlet.height / 2);
 
-			} else if (m_parent.soundEnabled) {
+			} else if (m_parent.dying) {
 
 				// The oh banner bobs by 3 pixels on even countdown values.
 				if (countdown % 2 == 0) {
@@ -384,12 +384,12 @@ public class PlayScreen extends Layer  {
 	 */
 	public void startCountdown() {
 		tickCounter = 0;
-		// With lives left the short death pause runs; with none, firstEntry marks game over and
+		// With lives left the short death pause runs; with none, gameOver is set and
 		// update ends the game when the countdown expires.
 		if (lives > 0) {
-			m_parent.soundEnabled = true;
+			m_parent.dying = true;
 		} else {
-			m_parent.firstEntry = true;
+			m_parent.gameOver = true;
 		}
 	}
 
@@ -405,13 +405,13 @@ public class PlayScreen extends Layer  {
 
 		// Both the death pause and game over share countdown; reaching below zero decides between
 		// a new round, state 8, or startState.
-		if (m_parent.soundEnabled || m_parent.firstEntry) {
+		if (m_parent.dying || m_parent.gameOver) {
 			flag = 1;
 			if (--countdown < 0) {
-				if (m_parent.soundEnabled) {
+				if (m_parent.dying) {
 					lives--;
 					resetRound();
-				} else if (m_parent.scoreTable.isGameOver()) {
+				} else if (m_parent.scoreTable.isNewBest()) {
 					m_parent.requestState((byte) 8);
 				} else {
 					m_parent.requestState(m_parent.startState);
@@ -470,7 +470,7 @@ public class PlayScreen extends Layer  {
 					// Reaching the drop-off clears all boxes, ending anything still sliding.
 					board.reset();
 				} else {
-					if (!m_parent.soundEnabled) {
+					if (!m_parent.dying) {
 						flag = 0;
 					}
 				}

@@ -102,8 +102,8 @@ public class GameTest {
 	static void box(PlayScreen play, int kind, int column) {
 		play.board.bombs[0].configure(kind, column);
 		play.board.bombs[0].active = true;
-		for (int i = 0; i < 60 && play.board.bombs[0].active && !game.soundEnabled
-				&& !game.firstEntry; i++) {
+		for (int i = 0; i < 60 && play.board.bombs[0].active && !game.dying
+				&& !game.gameOver; i++) {
 			tick(1);
 		}
 	}
@@ -169,21 +169,21 @@ public class GameTest {
 		PlayScreen play = play();
 		box(play, 0, 0);
 		assertEquals(1, game.scoreTable.getScore());
-		assertFalse(game.soundEnabled);
+		assertFalse(game.dying);
 
 		box(play, 1, 1);
 		assertTrue(play.board.bombs[0].exploded);
-		assertTrue(game.soundEnabled);
+		assertTrue(game.dying);
 		// the explosion's frames run past the sprite's last
 		play.board.bombs[0].fuseTimer = 7;
 		play.paint(Image.createImage(176, 208).getGraphics());
 		tick(GameScreen.level * 5 + 1);
-		assertFalse(game.soundEnabled);
+		assertFalse(game.dying);
 		assertFalse(play.board.bombs[0].active);
 		assertEquals(2, play.lives);
 
 		box(play, 0, 1);
-		assertTrue(game.soundEnabled);
+		assertTrue(game.dying);
 	}
 
 	@Test
@@ -217,7 +217,7 @@ public class GameTest {
 		}
 		assertTrue(play.bombsFalling);
 		tick(6);
-		assertFalse(game.soundEnabled);
+		assertFalse(game.dying);
 		assertEquals(3, play.lives);
 		assertTrue(play.laneFilled[4]);
 	}
@@ -245,7 +245,7 @@ public class GameTest {
 		game.scoreTable.add(100000);
 		play.lives = 0;
 		box(play, 1, 1);
-		assertTrue(game.firstEntry);
+		assertTrue(game.gameOver);
 		tick(GameScreen.level * 5 + 2);
 		assertEquals(8, game.state);
 		Thread.sleep(TimedForm.TIME + 200);
