@@ -1,6 +1,5 @@
 package game;
 
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -56,9 +55,9 @@ public abstract class GameScreen extends GameObject {
 		if (nextState != prevState) {
 			state = nextState;
 			// the menu state shows the menu, every other the canvas
-			midlet.display.setCurrent(state == 5 ? (Displayable) midlet.getMenu() : midlet.canvas);
+			midlet.display.setCurrent(state == 5 ? midlet.getMenu() : midlet.canvas);
 			onStateChange(prevState, state);
-			onStateLeave(state, prevState);
+			onStateEnter(state, prevState);
 		}
 		if (activeLayer != null) {
 			activeLayer.update();
@@ -91,7 +90,7 @@ public abstract class GameScreen extends GameObject {
 	/**
 	 *  Called next, with the state entered and the state left
 	 */
-	public abstract void onStateLeave(byte state, byte prevState);
+	public abstract void onStateEnter(byte nextState, byte prevState);
 
 	public abstract void createLayers();
 

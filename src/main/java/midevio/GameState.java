@@ -5,7 +5,6 @@ import game.GameScreen;
 import game.Layer;
 import game.LoadingScreen;
 import game.MainMidlet;
-import game.MenuForm;
 import game.TimedForm;
 
 public class GameState extends GameScreen {
@@ -39,9 +38,9 @@ public class GameState extends GameScreen {
 
 	}
 
-	public void onStateLeave(byte fromState, byte toState) {
+	public void onStateEnter(byte nextState, byte prevState) {
 
-		switch (fromState) {
+		switch (nextState) {
 			case 2:
 				// create splash screen
 
@@ -57,18 +56,12 @@ public class GameState extends GameScreen {
 
 				break;
 
-			case 8: {
+			case 8:
 
-				// Leaving state 8 shows a timed form that moves on to state 7.
-				MenuForm menuForm = new TimedForm(midlet, this, (byte) 7);
-
-				if (menuForm != null) {
-
-					menuForm.showDefault();
-				}
+				// Entering state 8 shows a timed form that moves on to state 7.
+				new TimedForm(midlet, this, (byte) 7).showDefault();
 
 				break;
-			}
 
 			case 7:
 
