@@ -13,7 +13,7 @@ public class Player2 {
 	public int moveKind;
 	public int facing;
 	public int stepSize;
-	public int lanes;
+	public int stepHeight;
 	public int targetX;
 
 	public boolean moving;
@@ -24,8 +24,8 @@ public class Player2 {
 	protected final byte DIR_UP = 3;
 
 	public final int MIN_STEP = 0;
-	public final int LANE_COUNT = 1;
-	public final int ROW_COUNT = 2;
+	public final int STEP_ONE = 1;
+	public final int STEP_TWO = 2;
 	public final int MAX_STEP = 3;
 
 	public Player2() {
@@ -33,17 +33,16 @@ public class Player2 {
 		manSprite = new Sprite("man", 2, 4, 0);
 		manSprite.loadAnimated();
 		moving = false;
-		setState(0);
+		setState(MIN_STEP);
 		stepSize = 4;
-		lanes = 2;
+		stepHeight = 2;
 
 	}
 
 	/**
-	 * Returns true while the player is still away from targetX, despite the name; update relies on
-	 * that meaning.
+	 * Returns true while the player is still away from targetX.
 	 */
-	public boolean isAtTarget() {
+	public boolean isOffTarget() {
 		if (posX != targetX) {
 			return true;
 		}
@@ -54,16 +53,16 @@ public class Player2 {
 		facing = ((facing + 1) % 2);
 		moveKind = DIR_LEFT;
 		posX -= stepSize;
-		// Moving left also moves down by lanes, following the diagonal lanes; each step is 4
+		// Moving left also moves down by stepHeight, following the diagonal lanes; each step is 4
 		// across and 2 down.
-		posY += lanes;
+		posY += stepHeight;
 	}
 
 	public void stepRight() {
 		facing = ((facing + 1) % 2);
 		moveKind = DIR_RIGHT;
 		posX += stepSize;
-		posY -= lanes;
+		posY -= stepHeight;
 	}
 
 	public void draw(Graphics g) {
@@ -77,10 +76,10 @@ public class Player2 {
 		if (state == MIN_STEP) {
 			posX = 76;
 			posY = 145;
-		} else if (state == LANE_COUNT) {
+		} else if (state == STEP_ONE) {
 			posX = 104;
 			posY = 131;
-		} else if (state == ROW_COUNT) {
+		} else if (state == STEP_TWO) {
 			posX = 132;
 			posY = 117;
 		} else if (state == MAX_STEP) {
@@ -94,7 +93,7 @@ public class Player2 {
 
 	public void update() {
 		// check if still moving
-		if (isAtTarget()) {
+		if (isOffTarget()) {
 			if (moveKind == DIR_LEFT) {
 				stepLeft();
 			} else if (moveKind == DIR_RIGHT) {
