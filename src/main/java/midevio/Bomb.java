@@ -9,8 +9,8 @@ public class Bomb  {
 	public Sprite bombSprite;
 	public Sprite boxSprite;
 
-	public int startY;
-	public int startX;
+	public int posY;
+	public int posX;
 	public int endY;
 	public int endX;
 	public int unusedSlot;
@@ -40,7 +40,7 @@ public class Bomb  {
 
 	public void draw(Graphics g) {
 		if (!exploded) {
-			boxSprite.draw(g, startX, startY, column);
+			boxSprite.draw(g, posX, posY, column);
 		} else {
 			bombSprite.draw(g, endX + 5, endY, fuseTimer);
 		}
@@ -55,23 +55,23 @@ public class Bomb  {
 		fuseTimer = 0;
 		// kind picks the lane path; a kind outside 0 to 3 keeps the previous coordinates.
 		if (this.kind == TYPE_ZERO) {
-			startX = 16;
-			startY = 95;
+			posX = 16;
+			posY = 95;
 			endX = 56;
 			endY = 121;
 		} else if (this.kind == TYPE_ONE) {
-			startX = 43;
-			startY = 80;
+			posX = 43;
+			posY = 80;
 			endX = 86;
 			endY = 107;
 		} else if (this.kind == TYPE_TWO) {
-			startX = 73;
-			startY = 67;
+			posX = 73;
+			posY = 67;
 			endX = 113;
 			endY = 93;
 		} else if (this.kind == TYPE_THREE) {
-			startX = 101;
-			startY = 53;
+			posX = 101;
+			posY = 53;
 			endX = 142;
 			endY = 80;
 		}
@@ -80,11 +80,11 @@ public class Bomb  {
 	public void advance() {
 		// Boxes slide 2 right and 1 down per step until passing endX; e.g. kind 0 from 16 to 56
 		// takes 21 steps.
-		if (startX <= endX) {
+		if (posX <= endX) {
 			// change bomb shape to make it look like it is spinning
 			flipped = !flipped;
-			startX += 2;
-			startY++;
+			posX += 2;
+			posY++;
 		} else {
 			finished = true;
 		}

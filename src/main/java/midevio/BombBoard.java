@@ -130,8 +130,8 @@ public class BombBoard {
 			bombs[i].active = false;
 			bombs[i].finished = false;
 			bombs[i].exploded = false;
-			bombs[i].startX = 0;
-			bombs[i].startY = 0;
+			bombs[i].posX = 0;
+			bombs[i].posY = 0;
 		}
 	}
 
