@@ -5,6 +5,7 @@ import game.MainMidlet;
 import game.NumberFont;
 import game.Sprite;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -182,7 +183,7 @@ public class PlayScreen extends Layer  {
 		if (!(m_parent.canResume || m_parent.dying || (introTimer > -1))) {
 			switch (key) {
 
-				case 2:
+				case Canvas.LEFT:
 					leftHeld = true;
 
 					// Stepping left is allowed only from x 50 or more, so the leftmost reachable
@@ -200,7 +201,7 @@ public class PlayScreen extends Layer  {
 						}
 					}
 					break;
-				case 5:
+				case Canvas.RIGHT:
 					rightHeld = true;
 
 					if ((!player.moving) && player.posX <= 150) {
@@ -224,10 +225,10 @@ public class PlayScreen extends Layer  {
 			return;
 		}
 		switch (key) {
-			case 2:
+			case Canvas.LEFT:
 				leftHeld = false;
 				break;
-			case 5:
+			case Canvas.RIGHT:
 				rightHeld = false;
 				break;
 		}
