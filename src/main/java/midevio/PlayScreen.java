@@ -32,8 +32,8 @@ public class PlayScreen extends Layer  {
 	public NumberFont numberFont;
 
 	private int tickCounter;
-	private int menuOffset;
-	private int flag;
+	private int ohOffset;
+	private int girlFrame;
 	private int hitIndex;
 	private int hitsLeft;
 	private int countdown;
@@ -121,14 +121,14 @@ public class PlayScreen extends Layer  {
 		tickCounter = 0;
 		hitsLeft = maxLives;
 
-		menuOffset = 3;
+		ohOffset = 3;
 
 		// reset countdown, before bombs are dropped.
 		countdown = m_parent.level * 10;
 
 		displayFlag = 0;
 		hitIndex = 0;
-		flag = 0;
+		girlFrame = 0;
 
 		pauseDelay = 150;
 
@@ -248,7 +248,7 @@ public class PlayScreen extends Layer  {
 		// clear out the board for new level
 		board.reset();
 		hitIndex = 0;
-		flag = 1;
+		girlFrame = 1;
 		// refill all lanes
 		for (int i = 0; i < maxLives; i++) {
 			laneFilled[i] = true;
@@ -284,14 +284,14 @@ public class PlayScreen extends Layer  {
 
 
 		board.paint(g);
-		paintBombs(g);
+		paintStatus(g);
 
 		paintScore(g);
 		player.draw(g);
 		counterSprite.draw(g, 0, 136, 0);
 
 
-		girlSprite.draw(g, 20, midlet.height * 8 / 9, flag);
+		girlSprite.draw(g, 20, midlet.height * 8 / 9, girlFrame);
 
 
 
@@ -327,13 +327,13 @@ public class PlayScreen extends Layer  {
 
 				// The oh banner bobs by 3 pixels on even countdown values.
 				if (countdown % 2 == 0) {
-					if (menuOffset == 3) {
-						menuOffset = 0;
+					if (ohOffset == 3) {
+						ohOffset = 0;
 					} else {
-						menuOffset = 3;
+						ohOffset = 3;
 					}
 				}
-				ohSprite.draw(g, midlet.width / 3, midlet.height / 2 + menuOffset);
+				ohSprite.draw(g, midlet.width / 3, midlet.height / 2 + ohOffset);
 			}
 
 		}
@@ -344,7 +344,7 @@ public class PlayScreen extends Layer  {
 	}
 
 
-	public void paintBombs(Graphics g) {
+	public void paintStatus(Graphics g) {
 		// One icon per remaining life, spaced 23 pixels apart.
 		for (int i = 0; i < lives; i++) {
 			playerSprite.draw(g, midlet.width / 2 + (6 + (23 * i)), (midlet.height * 8 / 9) + 6);
@@ -407,7 +407,7 @@ public class PlayScreen extends Layer  {
 		// Both the death pause and game over share countdown; reaching below zero decides between
 		// a new round, state 8, or startState.
 		if (m_parent.dying || m_parent.gameOver) {
-			flag = 1;
+			girlFrame = 1;
 			if (--countdown < 0) {
 				if (m_parent.dying) {
 					lives--;
@@ -453,7 +453,7 @@ public class PlayScreen extends Layer  {
 
 				// player has reached the drop-off point
 				if (player.moveKind == player.DIR_UP) {
-					flag = 1;
+					girlFrame = 1;
 					// only if lane is not already filled
 					if (!laneFilled[0]) {
 						m_parent.scoreTable.add(1);
@@ -472,7 +472,7 @@ public class PlayScreen extends Layer  {
 					board.reset();
 				} else {
 					if (!m_parent.dying) {
-						flag = 0;
+						girlFrame = 0;
 					}
 				}
 			}
