@@ -31,10 +31,10 @@ public class PlayScreen extends Layer  {
 
 	public NumberFont numberFont;
 
-	private int tickCounter;
+	private int catchCount;
 	private int ohOffset;
 	private int girlFrame;
-	private int hitIndex;
+	private int emptyLanes;
 	private int hitsLeft;
 	private int countdown;
 	private int introTimer;
@@ -44,7 +44,7 @@ public class PlayScreen extends Layer  {
 	public int pauseDelay;
 	public int level;
 
-	public final int maxLives = 5;
+	public final int laneCount = 5;
 
 	public Sprite backgroundSprite;
 	public Sprite playerSprite;
@@ -78,19 +78,19 @@ public class PlayScreen extends Layer  {
 			board.speedUp();
 			level++;
 		}
-		// Every fifth catch empties the next lane indicator; hitIndex counts emptied lanes up to
-		// maxLives.
-		if (++tickCounter >= 5) {
-			laneFilled[hitIndex] = false;
-			// Only when hitIndex was already 4 and tickCounter reached 6 does bombsFalling start;
+		// Every fifth catch empties the next lane indicator, until all laneCount of them are
+		// empty.
+		if (++catchCount >= 5) {
+			laneFilled[emptyLanes] = false;
+			// Only when emptyLanes was already 4 and catchCount reached 6 does bombsFalling start;
 			// update then runs the fall, which costs no life.
-			if ((hitIndex++ > maxLives - 2) && (tickCounter == 6)) {
+			if ((emptyLanes++ > laneCount - 2) && (catchCount == 6)) {
 				bombsFalling = true;
 
 			}
-			// Once all five lanes are empty tickCounter is left counting instead of restarting.
-			if (hitIndex != maxLives) {
-				tickCounter = 0;
+			// Once all five lanes are empty catchCount is left counting instead of restarting.
+			if (emptyLanes != laneCount) {
+				catchCount = 0;
 			}
 		}
 
@@ -106,10 +106,10 @@ public class PlayScreen extends Layer  {
 	 */
 	public void init() {
 
-		// Sized six though only maxLives (5) entries are used; index hitIndex can reach 5 in
+		// Sized six though only laneCount (5) entries are used; index emptyLanes can reach 5 in
 		// updateCounter.
 		laneFilled = new boolean[6];
-		for (int i = 0; i < maxLives; i++) {
+		for (int i = 0; i < laneCount; i++) {
 			laneFilled[i] = true;
 		}
 
@@ -118,8 +118,8 @@ public class PlayScreen extends Layer  {
 		blinkFlag = false;
 		leftDown = false;
 
-		tickCounter = 0;
-		hitsLeft = maxLives;
+		catchCount = 0;
+		hitsLeft = laneCount;
 
 		ohOffset = 3;
 
@@ -127,7 +127,7 @@ public class PlayScreen extends Layer  {
 		countdown = m_parent.level * 10;
 
 		displayFlag = 0;
-		hitIndex = 0;
+		emptyLanes = 0;
 		girlFrame = 0;
 
 		pauseDelay = 150;
@@ -247,10 +247,10 @@ public class PlayScreen extends Layer  {
 		board.setSpawnInterval(18);
 		// clear out the board for new level
 		board.reset();
-		hitIndex = 0;
+		emptyLanes = 0;
 		girlFrame = 1;
 		// refill all lanes
-		for (int i = 0; i < maxLives; i++) {
+		for (int i = 0; i < laneCount; i++) {
 			laneFilled[i] = true;
 		}
 	}
@@ -296,7 +296,7 @@ public class PlayScreen extends Layer  {
 
 
 		if (bombsFalling) {
-			for (int i = 0; i < maxLives; i++) {
+			for (int i = 0; i < laneCount; i++) {
 				if (!laneFilled[i]) {
 					board.bombs[i].bombSprite.draw(g,
 							midlet.width * 13 / 14 - 10,
@@ -350,7 +350,7 @@ public class PlayScreen extends Layer  {
 			playerSprite.draw(g, midlet.width / 2 + (6 + (23 * i)), (midlet.height * 8 / 9) + 6);
 		}
 		// paint the lane status icons
-		for (int i = 0; i < maxLives; i++) {
+		for (int i = 0; i < laneCount; i++) {
 			displayFlag = 0;
 			if (!laneFilled[i]) {
 				displayFlag = 1;
@@ -384,7 +384,7 @@ public class PlayScreen extends Layer  {
 	 *  Starts the death countdown, or ends the game when no lives are left.
 	 */
 	public void startCountdown() {
-		tickCounter = 0;
+		catchCount = 0;
 		// With lives left the short death pause runs; with none, gameOver is set and
 		// update ends the game when the countdown expires.
 		if (lives > 0) {
@@ -432,17 +432,17 @@ public class PlayScreen extends Layer  {
 				// update the object positions, in this case the bombs
 				board.update();
 				if (bombsFalling) {
-					for (int i = 0; i < maxLives; i++) {
+					for (int i = 0; i < laneCount; i++) {
 
 					}
-					// Post-decrement runs the fuse animation while hitIndex counts down; reaching
+					// Post-decrement runs the fuse animation while emptyLanes counts down; reaching
 					// zero refills every lane and stops the fall.
-					if (hitIndex-- > 0) {
-						for (int i = 0; i < maxLives; i++) {
+					if (emptyLanes-- > 0) {
+						for (int i = 0; i < laneCount; i++) {
 							board.bombs[i].fuseTimer++;
 						}
-						if (hitIndex == 0) {
-							for (int i = 0; i < maxLives; i++) {
+						if (emptyLanes == 0) {
+							for (int i = 0; i < laneCount; i++) {
 								board.bombs[i].fuseTimer = 0;
 								laneFilled[i] = true;
 							}
@@ -459,12 +459,12 @@ public class PlayScreen extends Layer  {
 						m_parent.scoreTable.add(1);
 						hitsLeft--;
 						if (hitsLeft == 0) {
-							hitIndex--;
-							laneFilled[hitIndex] = true;
-							hitsLeft = maxLives;
-							if (hitIndex == 0) {
-								laneFilled[hitIndex] = true;
-								tickCounter = 0;
+							emptyLanes--;
+							laneFilled[emptyLanes] = true;
+							hitsLeft = laneCount;
+							if (emptyLanes == 0) {
+								laneFilled[emptyLanes] = true;
+								catchCount = 0;
 							}
 						}
 					}
