@@ -463,7 +463,6 @@ public class PlayScreen extends Layer  {
 							laneFilled[emptyLanes] = true;
 							hitsLeft = laneCount;
 							if (emptyLanes == 0) {
-								laneFilled[emptyLanes] = true;
 								catchCount = 0;
 							}
 						}
